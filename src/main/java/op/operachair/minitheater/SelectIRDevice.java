@@ -1,0 +1,165 @@
+package op.operachair.minitheater;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Waits for something to be plugged into the headset jack and shows the plugged or unplugged
+ * state.
+ */
+public class SelectIRDevice extends AppCompatActivity {
+
+    private ProgressBar _load;
+    private TextView _tv1;
+    private TextView _tt;
+    private TextView _ts;
+    private Button _btn;
+    private MusicIntentReceiver myReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_connect_irdevice);
+
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
+        }
+
+        _load = findViewById(R.id.progress);
+        _btn = findViewById(R.id.retryButton);
+        _tv1 = findViewById(R.id.textView);
+        _tt = findViewById(R.id.textTitle);
+        _ts = findViewById(R.id.textSubTitle);
+
+        // Start in the unplugged state until a plug broadcast arrives.
+        disconnected();
+
+        myReceiver = new SelectIRDevice.MusicIntentReceiver();
+
+        AdsJava a = new AdsJava(this);
+        LinearLayout f = findViewById(R.id.containLinear);
+        a.banner(f);
+
+    }
+
+    private void disconnected() {
+        _btn.setVisibility(View.INVISIBLE);
+        _load.setVisibility(View.INVISIBLE);
+        _tv1.setVisibility(View.INVISIBLE);
+        _tt.setText(getString(R.string.name04));
+
+        _ts.setVisibility(View.VISIBLE);
+        _tt.setVisibility(View.VISIBLE);
+    }
+
+    private void connected() {
+        _ts.setVisibility(View.INVISIBLE);
+        _tt.setVisibility(View.VISIBLE);
+
+        _tt.setText(getString(R.string.name05));
+        _load.setVisibility(View.VISIBLE);
+        _btn.setVisibility(View.INVISIBLE);
+        _tv1.setVisibility(View.INVISIBLE);
+
+        // After 10 seconds the progress bar is hidden and the retry button and text appear. Each
+        // call posts its own runnable and none is removed, so a pending one still fires after an
+        // unplug or a retry.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+
+                _ts.setVisibility(View.INVISIBLE);
+                _tt.setVisibility(View.INVISIBLE);
+                _load.setVisibility(View.INVISIBLE);
+                _btn.setVisibility(View.VISIBLE);
+                _tv1.setVisibility(View.VISIBLE);
+
+            }
+        }, 10000);
+    }
+
+    @Override
+    // when click back
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean flag = true;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                super.onBackPressed();
+                flag = false;
+                break;
+            default:
+                flag = super.onOptionsItemSelected(item);
+                break;
+        }
+        return flag;
+    }
+
+    public void retry(View view) {
+        connected();
+    }
+
+    public void whatIs(View view) {
+        String url = "https://en.wikipedia.org/wiki/Infrared_blaster";
+
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setData(Uri.parse(url));
+
+        startActivity(i);
+
+    }
+
+    @Override
+    protected void onResume() {
+        // ACTION_HEADSET_PLUG is a sticky broadcast, so registering delivers the last known state
+        // immediately.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        registerReceiver(myReceiver, filter);
+
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        unregisterReceiver(myReceiver);
+        super.onPause();
+    }
+
+    private class MusicIntentReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context ctx, Intent intent) {
+            if (intent.getAction().equals(
+                    Intent.ACTION_HEADSET_PLUG)) {
+                // 0 means unplugged. Any other value, including the -1 default for a missing
+                // extra, is treated as plugged in.
+                int state = intent.getIntExtra("state", -1);
+
+                if (state == 0) {
+                    disconnected();
+                } else {
+                    connected();
+                }
+
+                Log.d("Magic", "RECEIVE : " + state);
+            }
+        }
+    }
+
+}
