@@ -24,7 +24,7 @@ public class PrePage extends AppCompatActivity
 
         FullAds = new AdsJava(this);
         // Opened after the interstitial closes, or at once when no ad is ready.
-        FullAds.intent = new Intent(this, InsertDevice.class);
+        FullAds.intent = new Intent(this, SelectConnection.class);
         FullAds.button = findViewById(R.id.nextButton);
         FullAds.initial();
     }

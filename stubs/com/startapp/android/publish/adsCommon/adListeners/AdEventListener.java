@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the StartApp SDK, which no registry here serves: hears how an ad load ends.
+ */
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener
+{
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
