@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of shared/JOBS.md, each screen started with the intent that the screen before it
- * started, on the real resources and the stand-ins in stubs/.
+ * One test a job of shared/JOBS.md, on the real resources and the stand-ins in stubs/. Where a
+ * screen opens the next, the test builds the activity that it asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest
@@ -66,12 +66,12 @@ public class JobsTest
     {
         online(true);
         View logo = Robolectric.buildActivity(PreLoad.class).setup().get().findViewById(R.id.preloadLogo);
-        wait(2400);
+        runFor(2400);
         assertEquals("sample-banner-id", Inc.Ab_ID);
         assertEquals("sample-start-app-id", Inc.ST_ID);
         assertEquals("sample-interstitial-id", Inc.Ai_ID);
         assertNull(started());
-        wait(1000);
+        runFor(1000);
         assertEquals(View.GONE, logo.getVisibility());
         assertEquals(PrePage.class.getName(), started().getComponent().getClassName());
     }
@@ -81,7 +81,7 @@ public class JobsTest
     {
         online(false);
         Robolectric.buildActivity(PreLoad.class).setup();
-        wait(3500);
+        runFor(3500);
         assertEquals("", Inc.ST_ID);
         assertEquals(PrePage.class.getName(), started().getComponent().getClassName());
     }
@@ -92,7 +92,7 @@ public class JobsTest
         System.setProperty("firebase.database.file", "stubs/missing.json");
         online(true);
         Robolectric.buildActivity(PreLoad.class).setup();
-        wait(3500);
+        runFor(3500);
         assertEquals("", Inc.Ab_ID);
         assertEquals(PrePage.class.getName(), started().getComponent().getClassName());
     }
@@ -105,7 +105,7 @@ public class JobsTest
         Activity page = Robolectric.buildActivity(PrePage.class).create().get();
         View next = page.findViewById(R.id.nextButton);
         assertEquals(View.GONE, next.getVisibility());
-        wait(0);
+        runFor(0);
         assertEquals(View.VISIBLE, next.getVisibility());
         page.onBackPressed();
         assertFalse(page.isFinishing());
@@ -154,7 +154,7 @@ public class JobsTest
         plug(1);
         assertEquals(app.getString(R.string.name05), title.getText().toString());
         assertEquals(View.VISIBLE, ir.findViewById(R.id.progress).getVisibility());
-        wait(10000);
+        runFor(10000);
         assertEquals(View.VISIBLE, ir.findViewById(R.id.retryButton).getVisibility());
         assertEquals(View.VISIBLE, ir.findViewById(R.id.textView).getVisibility());
         assertEquals(View.INVISIBLE, ir.findViewById(R.id.progress).getVisibility());
@@ -239,7 +239,7 @@ public class JobsTest
         Activity sync = Robolectric.buildActivity(SyncWIFI.class).setup().get();
         assertEquals(View.VISIBLE, sync.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, sync.findViewById(R.id.deviceFound).getVisibility());
-        wait(8000);
+        runFor(8000);
         assertEquals(View.VISIBLE, sync.findViewById(R.id.deviceFound).getVisibility());
         assertEquals(View.GONE, sync.findViewById(R.id.loading).getVisibility());
         assertEquals("Sony", ((TextView) sync.findViewById(R.id.textBrand)).getText().toString());
@@ -296,16 +296,16 @@ public class JobsTest
         NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
         NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-        wait(0);
+        runFor(0);
     }
 
     private void plug(int state)
     {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
-        wait(0);
+        runFor(0);
     }
 
-    private static void wait(int ms)
+    private static void runFor(int ms)
     {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
@@ -334,7 +334,7 @@ public class JobsTest
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        wait(0);
+        runFor(0);
     }
 
     /**
