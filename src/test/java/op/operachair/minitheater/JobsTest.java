@@ -64,7 +64,7 @@ public class JobsTest
     @Test
     public void splashOnlineReadsTheIdsThenOpensPrePage()
     {
-        online(true);
+        Start.online(true);
         View logo = Robolectric.buildActivity(PreLoad.class).setup().get().findViewById(R.id.preloadLogo);
         runFor(2400);
         assertEquals("sample-banner-id", Inc.Ab_ID);
@@ -79,7 +79,7 @@ public class JobsTest
     @Test
     public void splashOfflineSkipsTheRead()
     {
-        online(false);
+        Start.online(false);
         Robolectric.buildActivity(PreLoad.class).setup();
         runFor(3500);
         assertEquals("", Inc.ST_ID);
@@ -90,7 +90,7 @@ public class JobsTest
     public void splashMovesOnWhenTheReadIsCancelled()
     {
         System.setProperty("firebase.database.file", "stubs/missing.json");
-        online(true);
+        Start.online(true);
         Robolectric.buildActivity(PreLoad.class).setup();
         runFor(3500);
         assertEquals("", Inc.Ab_ID);
@@ -284,13 +284,6 @@ public class JobsTest
         assertEquals(0, frame.getChildCount());
     }
 
-    private void online(boolean online)
-    {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
     private void network(boolean connected)
     {
         NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
@@ -320,10 +313,8 @@ public class JobsTest
      */
     private Activity next()
     {
-        Intent intent = started();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            return Start.open(started());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

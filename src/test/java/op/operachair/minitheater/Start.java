@@ -35,21 +35,38 @@ public class Start
     {
         System.setProperty("firebase.database.file", "stubs/firebase-database.json");
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(true);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (intent != null && intent.getComponent() != null) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("Screen: " + type.getSimpleName());
+            screen = open(intent);
+            System.out.println("Screen: " + screen.getClass().getSimpleName());
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
             intent = shadowOf(screen).getNextStartedActivity();
         }
         printButtons(screen.getWindow().getDecorView());
+    }
+
+    /**
+     * Sets the device's active network: a connected Wi-Fi, or none.
+     */
+    static void online(boolean online)
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /**
+     * Creates, starts and resumes the activity that the intent names, as Android would.
+     */
+    static Activity open(Intent intent) throws ClassNotFoundException
+    {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void printButtons(View view)
