@@ -30,6 +30,16 @@ public class PrePage extends AppCompatActivity
     }
 
     /**
+     * Shows the next button again when the user comes back from the following screen.
+     */
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        FullAds.button.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Back is ignored, so this screen is left only through the next button.
      */
     @Override

@@ -57,7 +57,7 @@ public class RemoveView extends AppCompatActivity
             }
         });
 
-        // Created once here and replayed by every beep.
+        // Created once here, replayed by every beep and released in onDestroy().
         mp = MediaPlayer.create(this, R.raw.down);
     }
 
@@ -73,5 +73,13 @@ public class RemoveView extends AppCompatActivity
         if (v != null)
             v.vibrate(100);
         mp.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // MediaPlayer.create() gives null when the sound cannot be opened.
+        if (mp != null)
+            mp.release();
+        super.onDestroy();
     }
 }

@@ -29,6 +29,7 @@ public class SelectIRDevice extends AppCompatActivity {
     private TextView _ts;
     private Button _btn;
     private MusicIntentReceiver myReceiver;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class SelectIRDevice extends AppCompatActivity {
     }
 
     private void disconnected() {
+        handler.removeCallbacksAndMessages(null);
         _btn.setVisibility(View.INVISIBLE);
         _load.setVisibility(View.INVISIBLE);
         _tv1.setVisibility(View.INVISIBLE);
@@ -77,10 +79,9 @@ public class SelectIRDevice extends AppCompatActivity {
         _btn.setVisibility(View.INVISIBLE);
         _tv1.setVisibility(View.INVISIBLE);
 
-        // After 10 seconds the progress bar is hidden and the retry button and text appear. Each
-        // call posts its own runnable and none is removed, so a pending one still fires after an
-        // unplug or a retry.
-        Handler handler = new Handler();
+        // After 10 seconds the progress bar is hidden and the retry button and text appear. A
+        // pending runnable is dropped by a retry, a new plug event or an unplug.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
 

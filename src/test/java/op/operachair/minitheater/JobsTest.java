@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -102,9 +103,11 @@ public class JobsTest
     @Test
     public void startScreenShowsNextOnceTheAdsAnswerAndOpensTheChoice()
     {
-        Activity page = Robolectric.buildActivity(PrePage.class).create().get();
+        ActivityController<PrePage> controller = Robolectric.buildActivity(PrePage.class).create();
+        Activity page = controller.get();
         View next = page.findViewById(R.id.nextButton);
         assertEquals(View.GONE, next.getVisibility());
+        controller.start().resume();
         runFor(0);
         assertEquals(View.VISIBLE, next.getVisibility());
         page.onBackPressed();
@@ -112,6 +115,11 @@ public class JobsTest
         next.performClick();
         assertEquals(View.GONE, next.getVisibility());
         assertTrue(next() instanceof SelectConnection);
+
+        // Back from the connection choice: Next shows again.
+        controller.pause().stop().restart().start().resume();
+        runFor(0);
+        assertEquals(View.VISIBLE, next.getVisibility());
     }
 
     // 3. Connection choice
