@@ -33,7 +33,7 @@ public class PreLoad extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_load);
 
-        loadIcon  = (ImageView)findViewById(R.id.preloadLogo);
+        loadIcon  = findViewById(R.id.preloadLogo);
         intent    = new Intent(this, PrePage.class);
 
         // The logo appears after 250 ms and takes 250 ms to fade in.

@@ -31,13 +31,13 @@ public class RemoveView extends AppCompatActivity
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_remove_view);
 
-        ImageButton imageButton = (ImageButton)findViewById(R.id.imageButton);
+        ImageButton imageButton = findViewById(R.id.imageButton);
         // Keeps the button above overlapping siblings so it receives touches.
         imageButton.bringToFront();
 
-        textVolume = (TextView)findViewById(R.id.volumeSize);
+        textVolume = findViewById(R.id.volumeSize);
 
-        SeekBar volumeBar = (SeekBar)findViewById(R.id.volumeBar);
+        SeekBar volumeBar = findViewById(R.id.volumeBar);
         Log.d(Inc.TAG, "onCreate: "+volumeBar);
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("SetTextI18n")

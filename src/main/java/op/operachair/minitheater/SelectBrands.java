@@ -35,8 +35,8 @@ public class SelectBrands extends AppCompatActivity
         if (ab != null)
             ab.setDisplayHomeAsUpEnabled(true);
 
-        TextView ipText     = (TextView)findViewById(R.id.ipText);
-        TextView titleText  = (TextView)findViewById(R.id.textTitle);
+        TextView ipText     = findViewById(R.id.ipText);
+        TextView titleText  = findViewById(R.id.textTitle);
 
         // The SSID appears on one line with the IP in brackets below, as "SSID\n[IP]".
         ipText.setText(String.format("%s\n[%s]", Inc.SSID, Inc.IP));
@@ -53,7 +53,7 @@ public class SelectBrands extends AppCompatActivity
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1, mBrand );
 
-        ListView listBrand = (ListView) findViewById(R.id.listBrandView);
+        ListView listBrand = findViewById(R.id.listBrandView);
         listBrand.setAdapter(adapter);
         listBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SelectBrands extends AppCompatActivity
         });
 
         AdsJava adsJava = new AdsJava(this);
-        LinearLayout containLinear = (LinearLayout)findViewById(R.id.containLinear);
+        LinearLayout containLinear = findViewById(R.id.containLinear);
         adsJava.banner(containLinear);
 
         // The click listener reads this only on a tap, after onCreate has returned.

@@ -61,7 +61,7 @@ public class SelectConnection extends AppCompatActivity
         draw_0 = getResources().getDrawable(R.drawable.bg_icon_0);
         draw_1 = getResources().getDrawable(R.drawable.bg_icon_1);
 
-        gridConnect = (GridView) findViewById(R.id.gridConnect);
+        gridConnect = findViewById(R.id.gridConnect);
         gridConnect.setAdapter(new conList(this));
         gridConnect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,13 +71,13 @@ public class SelectConnection extends AppCompatActivity
                 switch (position) {
                     case 0:
                         setDefaultBG();
-                        linearLayout = (LinearLayout) view.findViewById(R.id.gridContainer);
+                        linearLayout = view.findViewById(R.id.gridContainer);
                         linearLayout.setBackground(draw_1);
                         current = position;
                         break;
                     case 1:
                         setDefaultBG();
-                        linearLayout = (LinearLayout) view.findViewById(R.id.gridContainer);
+                        linearLayout = view.findViewById(R.id.gridContainer);
                         linearLayout.setBackground(draw_1);
                         current = position;
                         break;
@@ -88,7 +88,7 @@ public class SelectConnection extends AppCompatActivity
         _this = this;
 
         adsJava = new AdsJava(this);
-        LinearLayout containLinear = (LinearLayout)findViewById(R.id.containLinear);
+        LinearLayout containLinear = findViewById(R.id.containLinear);
         adsJava.banner(containLinear);
     }
 
@@ -98,7 +98,7 @@ public class SelectConnection extends AppCompatActivity
     private void setDefaultBG()
     {
         for (int i=0; i<gridConnect.getChildCount(); i++) {
-            linearLayout = (LinearLayout) gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
+            linearLayout = gridConnect.getChildAt(i).findViewById(R.id.gridContainer);
             linearLayout.setBackground(draw_0);
         }
     }
@@ -172,8 +172,8 @@ public class SelectConnection extends AppCompatActivity
             final Holder holder = new Holder();
             final View rowView  = inflater.inflate(R.layout.choose_type, null);
 
-            holder.thumbnail    = (ImageView) rowView.findViewById(R.id.img_thumb);
-            holder.title        = (TextView) rowView.findViewById(R.id.title);
+            holder.thumbnail    = rowView.findViewById(R.id.img_thumb);
+            holder.title        = rowView.findViewById(R.id.title);
             // A bad index is logged instead of thrown, so the tile still appears.
             try {
                 holder.thumbnail.setImageResource(thumb[i]);
