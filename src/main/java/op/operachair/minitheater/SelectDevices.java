@@ -301,13 +301,13 @@ public class SelectDevices extends AppCompatActivity {
             try {
                 holder.thumbnail.setImageResource(thumb[i]);
             } catch (Exception e) {
-                Log.e("Magic", "getView: " + e);
+                Log.e(Inc.TAG, "getView: " + e);
             }
 
             try {
                 holder.title.setText(title[i]);
             } catch (Exception e) {
-                Log.e("Magic", "getView: " + e + ":" + i);
+                Log.e(Inc.TAG, "getView: " + e + ":" + i);
             }
 
             holder.linearLayout = rowView.findViewById(R.id.gridContainer);
@@ -334,7 +334,7 @@ public class SelectDevices extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            Log.d("Magic", "onReceive: " + intent.getAction());
+            Log.d(Inc.TAG, "onReceive: " + intent.getAction());
 
             ConnectivityManager connMgr = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -158,7 +158,7 @@ public class SelectIRDevice extends AppCompatActivity {
                     connected();
                 }
 
-                Log.d("Magic", "RECEIVE : " + state);
+                Log.d(Inc.TAG, "RECEIVE : " + state);
             }
         }
     }
