@@ -24,11 +24,11 @@ import android.widget.TextView;
 public class SelectIRDevice extends AppCompatActivity {
 
     private ProgressBar _load;
-    private TextView _tv1;
-    private TextView _tt;
-    private TextView _ts;
+    private TextView _notFound;
+    private TextView _title;
+    private TextView _subTitle;
     private Button _btn;
-    private MusicIntentReceiver myReceiver;
+    private HeadsetIntentReceiver myReceiver;
     private final Handler handler = new Handler();
 
     @Override
@@ -44,14 +44,14 @@ public class SelectIRDevice extends AppCompatActivity {
 
         _load = findViewById(R.id.progress);
         _btn = findViewById(R.id.retryButton);
-        _tv1 = findViewById(R.id.textView);
-        _tt = findViewById(R.id.textTitle);
-        _ts = findViewById(R.id.textSubTitle);
+        _notFound = findViewById(R.id.textView);
+        _title = findViewById(R.id.textTitle);
+        _subTitle = findViewById(R.id.textSubTitle);
 
         // Start in the unplugged state until a plug broadcast arrives.
         disconnected();
 
-        myReceiver = new SelectIRDevice.MusicIntentReceiver();
+        myReceiver = new SelectIRDevice.HeadsetIntentReceiver();
 
         AdsJava a = new AdsJava(this);
         LinearLayout f = findViewById(R.id.containLinear);
@@ -63,21 +63,21 @@ public class SelectIRDevice extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         _btn.setVisibility(View.INVISIBLE);
         _load.setVisibility(View.INVISIBLE);
-        _tv1.setVisibility(View.INVISIBLE);
-        _tt.setText(getString(R.string.name04));
+        _notFound.setVisibility(View.INVISIBLE);
+        _title.setText(getString(R.string.name04));
 
-        _ts.setVisibility(View.VISIBLE);
-        _tt.setVisibility(View.VISIBLE);
+        _subTitle.setVisibility(View.VISIBLE);
+        _title.setVisibility(View.VISIBLE);
     }
 
     private void connected() {
-        _ts.setVisibility(View.INVISIBLE);
-        _tt.setVisibility(View.VISIBLE);
+        _subTitle.setVisibility(View.INVISIBLE);
+        _title.setVisibility(View.VISIBLE);
 
-        _tt.setText(getString(R.string.name05));
+        _title.setText(getString(R.string.name05));
         _load.setVisibility(View.VISIBLE);
         _btn.setVisibility(View.INVISIBLE);
-        _tv1.setVisibility(View.INVISIBLE);
+        _notFound.setVisibility(View.INVISIBLE);
 
         // After 10 seconds the progress bar is hidden and the retry button and text appear. A
         // pending runnable is dropped by a retry, a new plug event or an unplug.
@@ -85,11 +85,11 @@ public class SelectIRDevice extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
 
-                _ts.setVisibility(View.INVISIBLE);
-                _tt.setVisibility(View.INVISIBLE);
+                _subTitle.setVisibility(View.INVISIBLE);
+                _title.setVisibility(View.INVISIBLE);
                 _load.setVisibility(View.INVISIBLE);
                 _btn.setVisibility(View.VISIBLE);
-                _tv1.setVisibility(View.VISIBLE);
+                _notFound.setVisibility(View.VISIBLE);
 
             }
         }, 10000);
@@ -143,7 +143,7 @@ public class SelectIRDevice extends AppCompatActivity {
         super.onPause();
     }
 
-    private class MusicIntentReceiver extends BroadcastReceiver {
+    private class HeadsetIntentReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context ctx, Intent intent) {
             if (intent.getAction().equals(
