@@ -68,7 +68,7 @@ public class SyncWIFI extends AppCompatActivity {
 
         Random rand = new Random();
         // nextInt(2000) returns 0..1999, so the delay is between 6000 and 7999 ms.
-        int i1 = rand.nextInt(2000) + 6000;
+        int delay = rand.nextInt(2000) + 6000;
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -76,7 +76,7 @@ public class SyncWIFI extends AppCompatActivity {
                 loadView.setVisibility(View.GONE);
                 deviceView.setVisibility(View.VISIBLE);
             }
-        }, i1);
+        }, delay);
 
         ads = new AdsJava(this);
         ads.intent = new Intent(this, RemoveView.class);
